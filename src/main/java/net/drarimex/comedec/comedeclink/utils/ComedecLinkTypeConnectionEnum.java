@@ -1,0 +1,8 @@
+package net.drarimex.comedec.comedeclink.utils;
+
+public enum ComedecLinkTypeConnectionEnum {
+	
+	KEEP_ALIVE,
+	CLOSE;
+
+}
