@@ -5,6 +5,7 @@ import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -222,7 +223,7 @@ public abstract class ComedecLinkAbstractConnection implements ComedecLinkConnec
 
 	
 	/**
-	 * Termine le multi part de la requête (vide puis ferme le flux)
+	 * Ecrit une partie par fichier dans le multi part de la requête, puis le termine (vide puis ferme le flux)
 	 * @param listUrl
 	 * @param dataOutputStream
 	 * @throws ComedecLinkConnectionException
@@ -231,6 +232,32 @@ public abstract class ComedecLinkAbstractConnection implements ComedecLinkConnec
 	private void writeMultipartInRequest (List <URL> listUrl, DataOutputStream dataOutputStream) throws ComedecLinkConnectionException, ComedecLinkFileException  {
 		
 		try{
+			for (URL url : listUrl){
+				String fileName = ComedecLinkFile.getFileName(url);
+				//type mime à partir de l'extension du fichier
+				ComedecLinkTypeFileEnum typeFile = ComedecLinkTypeFileEnum.findTypeFileEnumByExtension(fileName.substring(fileName.lastIndexOf(".") + 1));
+				String typeMime = typeFile == null ? "application/octet-stream" : typeFile.getTypeMime();
+				dataOutputStream.writeBytes("--" + getBoundary() + "\r\n");
+				dataOutputStream.write(("Content-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"\r\n").getBytes("UTF-8"));
+				dataOutputStream.writeBytes("Content-Type: " + typeMime + "\r\n\r\n");
+				InputStream inputStream = null;
+				try{
+					inputStream = url.openStream();
+				}catch (IOException e){
+					throw new ComedecLinkFileException ("Erreur de lecture du fichier a ajouter au multipart [url:"+url+"]", e);
+				}
+				try{
+					byte[] buffer = new byte[4096];
+					int n = 0;
+					while ((n = inputStream.read(buffer)) > -1){
+						dataOutputStream.write(buffer, 0, n);
+					}
+				}finally{
+					inputStream.close();
+				}
+				dataOutputStream.writeBytes("\r\n");
+			}
+			dataOutputStream.writeBytes("--" + getBoundary() + "--\r\n");
 			dataOutputStream.flush();
 			dataOutputStream.close();
 			

@@ -17,9 +17,12 @@ public class ComedecLinkConnectionHttp extends ComedecLinkAbstractConnection {
 			//Contruction d'une URI à partir de l'url
 			URI uri = new URI (
 					url.getProtocol(),
+					url.getUserInfo(),
 					url.getHost(),
+					url.getPort(),
 					url.getPath(),
-					url.getFile());
+					url.getQuery(),
+					null);
 
 			//etablissement de la connexion
 			setUrlConnection( uri.toURL().openConnection());

@@ -40,7 +40,7 @@ public class ComedecLinkDate {
 		/**
 		 * Sql timestamp format
 		 */
-		TIMESTAMP_PATTERN ("yyyy-MM-dd hh:mm:ss.fffffffff"),
+		TIMESTAMP_PATTERN ("yyyy-MM-dd HH:mm:ss.SSS"),
 
 		/**
 		 * Date pattern format
@@ -192,7 +192,7 @@ public class ComedecLinkDate {
 		if (secondes==null){
 			gregorianCalendar.set(Integer.parseInt(year), Integer.parseInt(month)-1, Integer.parseInt(day), Integer.parseInt(hours), Integer.parseInt(minutes));
 		} else {
-			gregorianCalendar.set(Integer.parseInt(year), Integer.parseInt(month)-1, Integer.parseInt(day), Integer.parseInt(hours), Integer.parseInt(minutes), Integer.parseInt(day));
+			gregorianCalendar.set(Integer.parseInt(year), Integer.parseInt(month)-1, Integer.parseInt(day), Integer.parseInt(hours), Integer.parseInt(minutes), Integer.parseInt(secondes));
 		}
 		try {
 			gregorianCalendar.getTime();
@@ -230,10 +230,10 @@ public class ComedecLinkDate {
 			result = (dateTime.charAt(2)=='/') && (dateTime.charAt(5)=='/') && (dateTime.charAt(10)==' ');
 			if (null != secondes) {
 				result = result && (dateTime.charAt(13)==':') && (dateTime.charAt(16)==':');
-				result = result && controlDateTime(day, month, year, hours, minutes, null);
+				result = result && controlDateTime(day, month, year, hours, minutes, secondes);
 			} else {
 				result = result && (dateTime.charAt(13)==':');
-				result = result && controlDateTime(day, month, year, hours, minutes, secondes);
+				result = result && controlDateTime(day, month, year, hours, minutes, null);
 			}
 		}
 
