@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.net.ssl.KeyManagerFactory;
@@ -84,9 +85,7 @@ public class ComedecServerStub {
 			int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
 			Matcher matcher = FILENAME.matcher(new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8));
 			if (matcher.find()) {
-				byte[] content = new byte[next - 2 - (headersEnd + 4)];
-				System.arraycopy(body, headersEnd + 4, content, 0, content.length);
-				Files.write(new File(dir, new File(matcher.group(1)).getName()).toPath(), content);
+				Files.write(new File(dir, new File(matcher.group(1)).getName()).toPath(), Arrays.copyOfRange(body, headersEnd + 4, next - 2));
 			}
 			start = next;
 		}
