@@ -189,12 +189,12 @@ public class ComedecLinkDate {
 		GregorianCalendar gregorianCalendar = new GregorianCalendar ();
 		gregorianCalendar.setLenient(false);
 		gregorianCalendar.clear();
-		if (secondes==null){
-			gregorianCalendar.set(Integer.parseInt(year), Integer.parseInt(month)-1, Integer.parseInt(day), Integer.parseInt(hours), Integer.parseInt(minutes));
-		} else {
-			gregorianCalendar.set(Integer.parseInt(year), Integer.parseInt(month)-1, Integer.parseInt(day), Integer.parseInt(hours), Integer.parseInt(minutes), Integer.parseInt(secondes));
-		}
 		try {
+			if (secondes==null){
+				gregorianCalendar.set(Integer.parseInt(year), Integer.parseInt(month)-1, Integer.parseInt(day), Integer.parseInt(hours), Integer.parseInt(minutes));
+			} else {
+				gregorianCalendar.set(Integer.parseInt(year), Integer.parseInt(month)-1, Integer.parseInt(day), Integer.parseInt(hours), Integer.parseInt(minutes), Integer.parseInt(secondes));
+			}
 			gregorianCalendar.getTime();
 			return true;
 		}

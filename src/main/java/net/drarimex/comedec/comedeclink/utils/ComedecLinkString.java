@@ -116,7 +116,7 @@ public class ComedecLinkString {
 		String result = string;
 		int indexReplace = 0;
 		for (String unFind : find){
-			result = result.replaceAll(unFind, replace.get(indexReplace));
+			result = result.replace(unFind, replace.get(indexReplace));
 			indexReplace ++;
 		}
 		return result;
@@ -211,6 +211,6 @@ public class ComedecLinkString {
 		if (find == null || replace == null){
 			return string;
 		}	
-		return string.replaceAll(find, replace);
+		return string.replace(find, replace);
 	}
 }

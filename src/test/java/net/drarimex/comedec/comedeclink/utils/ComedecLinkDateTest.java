@@ -41,5 +41,6 @@ public class ComedecLinkDateTest {
 		assertFalse(ComedecLinkDate.controlDateTime("15", "01", "2020", "10", "10", "75"));
 		assertFalse(ComedecLinkDate.controlDateTimeWithSlash("29/02/2021 10:10"));
 		assertFalse(ComedecLinkDate.controlDateTimeWithSlash("31-12-2020 10:10"));
+		assertFalse(ComedecLinkDate.controlDateTimeWithSlash("3a/12/2020 10:10"));
 	}
 }

@@ -18,8 +18,8 @@ public class ComedecLinkStringTest {
 		assertEquals(Arrays.asList("a", "", "b c", ""), ComedecLinkString.parseCSV("a;;b c;", ";"));
 		assertEquals("Abc", ComedecLinkString.getStringWithFirstCharUpperCase("  abc "));
 		assertEquals("abc", ComedecLinkString.getStringLowerCase(" ABC "));
-		assertEquals("x-y-z", ComedecLinkString.globalReplace(" x.y.z ", "\\.", "-"));
-		assertEquals("2 ou 1", ComedecLinkString.globalReplace("1 et 2", Arrays.asList("1", "2", "#", "et"), Arrays.asList("#", "1", "2", "ou")));
+		assertEquals("x-y-z", ComedecLinkString.globalReplace(" x.y.z ", ".", "-"));
+		assertEquals("2 ou 1 $", ComedecLinkString.globalReplace("1 et 2 .", Arrays.asList("1", "2", "#", "et", "."), Arrays.asList("#", "1", "2", "ou", "$")));
 		assertTrue(ComedecLinkString.isEmpty("   "));
 		assertTrue(ComedecLinkString.isEntier("-12"));
 		assertFalse(ComedecLinkString.isEntier("1,5"));
