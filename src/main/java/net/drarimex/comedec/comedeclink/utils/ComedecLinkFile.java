@@ -57,9 +57,9 @@ public class ComedecLinkFile {
 			throws ComedecLinkFileException {
 		FileInputStream is = null;
 		FileOutputStream os = null;
-		// V rifier si destination est un folder
+		// Vérifier si destination est un folder
 		if (destination.isDirectory()) {
-			// G n rer le nom du fichier
+			// Générer le nom du fichier
 			destination = new File(destination, source.getName());
 		}
 		try {
@@ -127,7 +127,7 @@ public class ComedecLinkFile {
 			path = ftmp.getCanonicalPath();
 			ftmp.delete(); // delete de fichier cree
 			ftmp = new File(path);
-			ftmp.mkdir(); // cr ation du r pertoire
+			ftmp.mkdir(); // création du répertoire
 			return ftmp.getCanonicalPath();
 		} else {
 			return null;
@@ -305,7 +305,7 @@ public class ComedecLinkFile {
 	 */
 	public static String getSha256(InputStream _f) throws IOException,
 			NoSuchAlgorithmException {
-		// cr ation de la taille du buffer
+		// création de la taille du buffer
 		int bufferSize = 16 * 1024;
 		MessageDigest hashSum = MessageDigest.getInstance("SHA-256");
 		return ComedecLinkHash.byteToHexString(ComedecLinkHash.getSha256(
