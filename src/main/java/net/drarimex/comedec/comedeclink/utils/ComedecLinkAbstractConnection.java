@@ -193,7 +193,7 @@ public abstract class ComedecLinkAbstractConnection implements ComedecLinkConnec
 			buildHeader();
 			writeMultipartInRequest(listUrl,getDataOutputStream()) ;			
 			Integer responseCode = getResponseCode();
-			if (responseCode==null || responseCode.intValue() != 200){
+			if (responseCode==null || responseCode.intValue() != HttpURLConnection.HTTP_OK){
 				disConnect();
 				throw new ComedecLinkConnectionException ("Erreur d'envoi des fichiers vers le serveur [responseCode:" + responseCode+", listUrl:"+listUrl+"]");
 			}

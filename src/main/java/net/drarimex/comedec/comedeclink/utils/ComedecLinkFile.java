@@ -8,6 +8,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.MessageDigest;
@@ -163,7 +164,7 @@ public class ComedecLinkFile {
 			connection.connect(urlFile);
 
 			Integer codeReponse = connection.getResponseCode();
-			if (codeReponse != null && codeReponse == 200) {
+			if (codeReponse != null && codeReponse == HttpURLConnection.HTTP_OK) {
 				// On recupere le fichier et on l'ecrit
 				DataInputStream dataInputStream = connection
 						.getDataInputStream();
