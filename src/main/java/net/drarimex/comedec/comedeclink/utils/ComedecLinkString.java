@@ -81,7 +81,7 @@ public class ComedecLinkString {
 			}			
 			// passage du premier caractere en majuscule
 			firstChar = getStringUpperCase(firstChar);
-			stringTreat = new String(firstChar + stringWhithoutFirstChar);
+			stringTreat = firstChar + stringWhithoutFirstChar;
 		}
 		return stringTreat;	
 	}
